@@ -1,0 +1,77 @@
+package QuataVex.com;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.mobus.ad.AdBanner;
+
+/**
+ * Screen showing the about page, with the same options menu as the other screens for moving
+ * between them.
+ */
+public class AboutMe extends Activity {
+
+	/**
+	 * Ids start at Menu.FIRST and must stay distinct, because onMenuItemSelected tells the items
+	 * apart only by id.
+	 */
+	private static final int List_ID = Menu.FIRST;
+	private static final int Type_ID = Menu.FIRST + 1;
+	private static final int Set_ID = Menu.FIRST + 2;
+	private static final int Support_ID = Menu.FIRST + 3;
+	AdBanner banner;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.aboutme);
+		banner = (AdBanner) findViewById(R.id.myAdbanner);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
+        menu.add(0, List_ID, 0, R.string.menu_List);
+        menu.add(0, Type_ID, 0, R.string.menu_Type);
+        menu.add(0, Set_ID, 0, R.string.menu_Set);
+        menu.add(0, Support_ID, 0, R.string.menu_Support);
+		return true;
+	}
+
+	@Override
+	public boolean onMenuItemSelected(int featureId, MenuItem item) {
+		switch (item.getItemId()) {
+        case List_ID:
+            Intent intent=new Intent();
+            intent.setClass(AboutMe.this, NovelList.class);
+            this.startActivity(intent);
+        	return true;
+        case Type_ID:
+        	NovelClass();
+        	return true;
+        case Set_ID:
+        	Intent intentSet=new Intent();
+        	intentSet.setClass(AboutMe.this, NovelSet.class);
+        	AboutMe.this.startActivity(intentSet);
+        	return true;
+        // This starts another copy of this same activity on top of the current one.
+        case Support_ID:
+        	Intent intentSupport=new Intent();
+        	intentSupport.setClass(AboutMe.this, AboutMe.class);
+        	AboutMe.this.startActivity(intentSupport);
+        	return true;
+		}
+		// Ids not handled above go to the superclass so the default handling still runs.
+		return super.onMenuItemSelected(featureId, item);
+	}
+
+	private void NovelClass() {
+		Intent intent=new Intent();
+		intent.setClass(AboutMe.this, NovelTypeList.class);
+        AboutMe.this.startActivity(intent);
+	}
+
+}
