@@ -57,10 +57,9 @@ public class AboutMe extends Activity {
         	intentSet.setClass(AboutMe.this, NovelSet.class);
         	AboutMe.this.startActivity(intentSet);
         	return true;
-        // This starts another copy of this same activity on top of the current one.
         case Support_ID:
         	Intent intentSupport=new Intent();
-        	intentSupport.setClass(AboutMe.this, AboutMe.class);
+        	intentSupport.setClass(AboutMe.this, SupportMe.class);
         	AboutMe.this.startActivity(intentSupport);
         	return true;
 		}

@@ -167,7 +167,7 @@ public class DbControl {
 		 int TableNo=0;
 		 Cursor mCursor;
 		 String NovelTextRow="";
-		 if((StartNo + PageShowFontCount) <= tableFontCount)
+		 if((StartNo%tableFontCount + PageShowFontCount) <= tableFontCount)
 		 {
 			 TableNo=StartNo/tableFontCount;
 			 TableNo = TableNo * tableFontCount;

@@ -127,8 +127,10 @@ public class NovelSet extends Activity {
 		Button btCancel = (Button) findViewById(R.id.btcancel);
 		btCancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Re-checks the button matching FontSize, which the listener above updates on
-				// every choice.
+				// Puts the radios back to the saved size, undoing an unsaved choice.
+				dbhp.open();
+				FontSize = dbhp.getFontSize();
+				dbhp.closeclose();
 				setRbGroup(FontSize);
 			}
 		});

@@ -65,7 +65,8 @@ public class SupportMe extends Activity {
 		startActivity(intent);
 	}
 
-	protected void OnDestroy() {
+	@Override
+	protected void onDestroy() {
 		super.onDestroy();
 		// Any failure while releasing the ad view is caught and ignored.
 		try {
