@@ -58,12 +58,13 @@ public class NovelInfoTest {
 
 	@Test
 	public void readerShowsAPageAndTurnsForwardAndBackSavingThePosition() {
+		db.setFontSize(18);
 		NovelInfo reader = open(3, 0);
 		assertEquals("长路", reader.getTitle().toString());
 		assertEquals(3, db.getLastReadNovelID());
 		TextView text = (TextView) reader.findViewById(R.id.text1);
 		assertEquals(Color.BLACK, text.getCurrentTextColor());
-		assertEquals(16f, text.getTextSize(), 0f);
+		assertEquals(18f, text.getTextSize(), 0f);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		String first = page(reader);
 		assertTrue(first.length() > 100 && novel.startsWith(first));
@@ -73,11 +74,14 @@ public class NovelInfoTest {
 		String second = page(reader);
 		assertTrue(novel.startsWith(first + second));
 		tap(reader, 300);
-		assertEquals(first.length() + second.length(), saved(3));
+		int at = first.length() + second.length();
+		assertEquals(at, saved(3));
 
+		// a turn back goes back by the length of the page on screen
+		String third = page(reader);
 		tap(reader, 50);
-		assertEquals(first.length(), saved(3));
-		assertTrue(novel.startsWith(first + page(reader)));
+		assertEquals(at - third.length(), saved(3));
+		assertTrue(novel.startsWith(page(reader), at - third.length()));
 		reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
 		reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
 		assertEquals(0, saved(3));
