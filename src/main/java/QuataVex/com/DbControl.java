@@ -124,6 +124,7 @@ public class DbControl {
 		  if (FontCursor != null) {
 			  FontCursor.moveToFirst();
 			  FontSize=FontCursor.getInt(FontCursor.getColumnIndex("FontSize"));  
+			  FontCursor.close();
 		  }
 		return FontSize;
 	 }
@@ -135,6 +136,7 @@ public class DbControl {
 		  if (FontCursor != null) {
 			  FontCursor.moveToFirst();
 			  NovelID=FontCursor.getInt(FontCursor.getColumnIndex("LastReadNovelID"));  
+			  FontCursor.close();
 		  }
 		return NovelID;
 	 }
@@ -178,6 +180,7 @@ public class DbControl {
 					if (mCursor != null) {
 					            mCursor.moveToFirst();
 					            NovelTextRow=mCursor.getString(mCursor.getColumnIndex("NovelText"));  
+					            mCursor.close();
 					}
 		 }else
 		 {
@@ -190,17 +193,19 @@ public class DbControl {
 			 if (mCursor != null) {
 		            mCursor.moveToFirst();
 		            NovelTextRow=mCursor.getString(mCursor.getColumnIndex("NovelText"));  
+		            mCursor.close();
 			}
 			
 			// The next chunk starts tableFontCount characters later, and joining the two lets a
-			// page cross a chunk boundary.
+			// page cross a chunk boundary. The last chunk has none, and the page ends with the novel.
 			TableNo=TableNo+tableFontCount;
 			mCursor =db.query(true, "NovelText", new String[] 
 					 {"RowStartNo", "NovelText"}, "NovelID ="+ NovelID +" and " + "RowStartNo = "+ TableNo , null,
 					                        null, null, null, null);
 			if (mCursor != null) {
-		            mCursor.moveToFirst();
-		            NovelTextRow=NovelTextRow+mCursor.getString(mCursor.getColumnIndex("NovelText"));  
+		            if (mCursor.moveToFirst())
+		            	NovelTextRow=NovelTextRow+mCursor.getString(mCursor.getColumnIndex("NovelText"));  
+		            mCursor.close();
 			}
 		 }
 			
@@ -208,13 +213,16 @@ public class DbControl {
 		
 		// shrink the page by 5 characters until the text fits the available width
 		float ShowNovelLength=RowCount*TvWidth;
+		int FontSize=getFontSize();
 		Paint pt=new Paint();
+		pt.setTextSize(FontSize);
 		float strWidth =  pt.measureText(RowNovel); 
 		while(strWidth>ShowNovelLength)
 		{
 			PageShowFontCount=PageShowFontCount-5;
 			RowNovel=SubStringNovel(NovelID, NovelTextRow, StartNo, PageShowFontCount);
 			pt=new Paint();
+			pt.setTextSize(FontSize);
 			strWidth =  pt.measureText(RowNovel);
 		}
 		return RowNovel;
@@ -245,6 +253,7 @@ public class DbControl {
 									NovelTextRow=mCursor.getString(mCursor.getColumnIndex("NovelText"));
 								} catch (Exception e) {
 								}
+					            mCursor.close();
 					}
 		 }else
 		 {
@@ -257,7 +266,7 @@ public class DbControl {
 						NovelTextRow=mCursor.getString(mCursor.getColumnIndex("NovelText"));
 					} catch (Exception e) {
 					}
-		            
+		            mCursor.close();
 			}
 			
 			TableNo=TableNo+tableFontCount;
@@ -270,7 +279,7 @@ public class DbControl {
 						NovelTextRow=NovelTextRow+mCursor.getString(mCursor.getColumnIndex("NovelText"));
 					} catch (Exception e) {
 					}
-		            
+		            mCursor.close();
 			}
 		 }
 		// Returns everything from the offset to the end of the loaded text, which can be more than

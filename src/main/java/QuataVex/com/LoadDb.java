@@ -374,13 +374,17 @@ public class LoadDb extends Activity implements Runnable {
 
 		      	 }
 		} catch (Exception e) {
-			// Any failure here, such as a missing piece when its FileInputStream opens, ends
-			// loading at that point and still falls through to SelectList.
+			// Any failure here, such as a piece that can't be copied or opened, ends loading at
+			// that point. The unfinished database is deleted, so the next start loads it again.
 			e.printStackTrace();
-
+			new File(this.DATABASE_PATH+"/"+this.DATABASE_FILENAME).delete();
+			Message msgFail = new Message();
+			msgFail.obj = "数据加载失败！";
+			myHandler.sendMessage(msgFail);
+			return;
 		}
 
-        // Reached on every path, whether the copy succeeded, was skipped or failed.
+        // Reached when the copy succeeded or was skipped.
         Intent intent = new Intent();        
         intent.setClass(LoadDb.this, SelectList.class);        
         // 打开新的Activity
@@ -388,15 +392,14 @@ public class LoadDb extends Activity implements Runnable {
 	}  	
 
 	/**
-	 * Writes one raw resource to a file. Any exception ends the copy without notice, and the
-	 * caller gets no signal of it.
+	 * Writes one raw resource to a file. A failure is thrown to the caller, and both streams are
+	 * closed either way.
 	 */
-	private void copydb(int dbint,String databaseFilename,int FileSize){
+	private void copydb(int dbint,String databaseFilename,int FileSize) throws IOException{
 		
-        try{
-                InputStream is = cont.getResources().openRawResource(dbint);
+        try(InputStream is = cont.getResources().openRawResource(dbint);
 
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
+                FileOutputStream fos = new FileOutputStream(databaseFilename)){
 
                 byte[] buffer = new byte[FileSize];
 
@@ -411,10 +414,6 @@ public class LoadDb extends Activity implements Runnable {
 
                 }
 
-                fos.close();
-
-                is.close();
-
-        }catch(Exception ex){}
+        }
 	    }	
 }

@@ -129,8 +129,8 @@ public class NovelInfo extends Activity {
 
 	/**
 	 * Builds one page starting at the saved LastReadRow and records in CurrentPageShowFontCount
-	 * how many characters it used. At or past the end it keeps the text on screen and resets the
-	 * saved position to 0.
+	 * how many characters it used. At or past the end it keeps the text on screen as the current
+	 * page and resets the saved position to 0.
 	 */
 	private String showNovel(int NovelId, int RowCount, int TvWidth,
 			boolean isTurnPage, boolean isNextPage) {
@@ -153,6 +153,7 @@ public class NovelInfo extends Activity {
 					.getColumnIndex("NovelLength"));
 			// 标题栏显示小说名称
 			setTitle(strNovelName);
+			NovelListCursor.close();
 		}
 
 		// StartNo and NovelLength come from the cursor above; once StartNo reaches NovelLength
@@ -239,8 +240,11 @@ public class NovelInfo extends Activity {
 			dbhp.open();
 			dbhp.updateNovelLastRow(0, NovelId);
 			dbhp.closeclose();
-			// Leaves the page already on screen unchanged.
+			// Leaves the page already on screen unchanged, and it stays the current page, so a
+			// turn back goes back from it.
 			ReText = tv.getText().toString();
+			CurrentPageShowFontCount = ReText.length();
+			StartNo = StartNo - CurrentPageShowFontCount;
 		}
 
 		return ReText;
@@ -266,6 +270,7 @@ public class NovelInfo extends Activity {
 			// 获取上次读取的行
 			StartNo = NovelListCursor.getInt(NovelListCursor
 					.getColumnIndex(LastReadRow));
+			NovelListCursor.close();
 		}
 		dbhp.closeclose();
 		return StartNo;

@@ -89,6 +89,8 @@ public class NovelList extends ListActivity {
 			NovelID = NovelIDcursor.getInt(NovelIDcursor
 					.getColumnIndex(dbhp.ID));
 		}
+		// Closed before the database, so no later requery reaches the closed database.
+		NovelIDcursor.close();
 		dbhp.closeclose();
 
 		Intent intent = new Intent();
@@ -143,6 +145,8 @@ public class NovelList extends ListActivity {
 					new int[] { R.id.NovelName, R.id.NovelType });
 			setListAdapter(saImageItems);
 		}
+		// The rows are copied above; the cursor is closed before the database.
+		cursor.close();
 		dbhp.closeclose();
 	}
 }

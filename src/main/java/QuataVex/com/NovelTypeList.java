@@ -41,6 +41,8 @@ public class NovelTypeList extends ListActivity {
 
 		renderListView();
 
+		// The rows are copied; the cursor is closed before the database.
+		cursor.close();
 		dbhp.closeclose();
 
 	}
@@ -99,6 +101,7 @@ public class NovelTypeList extends ListActivity {
 			NovelType = typecursor.getString(typecursor
 					.getColumnIndex("NovelType"));
 		}
+		typecursor.close();
 		dbhp.closeclose();
 
 		Intent intent = new Intent();
@@ -114,7 +117,7 @@ public class NovelTypeList extends ListActivity {
 
 	private void renderListView() {
 		cursor = dbhp.getNovelType();
-		// The activity manages this cursor with its own lifecycle.
+		// The activity manages this cursor; onCreate closes it once the rows are copied.
 		startManagingCursor(cursor);
 
 		ArrayList<HashMap<String, Object>> NovelListDS = new ArrayList<HashMap<String, Object>>();

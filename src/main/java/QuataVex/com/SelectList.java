@@ -26,9 +26,10 @@ public class SelectList extends ListActivity {
 		setContentView(R.layout.selectlist);
 		banner = (AdBanner) findViewById(R.id.myAdbanner);
 		dbhp = new DbControl(this);
-		// The database is opened again on each continue tap, which closes it afterwards.
+		// The database is closed once the rows are bound. Each continue tap opens and closes it again.
 		dbhp.open();
 		BindListView();
+		dbhp.closeclose();
 	}
 
 	@Override

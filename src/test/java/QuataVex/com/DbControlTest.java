@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Paint;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class DbControlTest {
@@ -59,6 +61,18 @@ public class DbControlTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theLongerFormCutsThePageToTheWidthAtTheSavedFontSize() {
+		db.setFontSize(20);
+		Paint paint = new Paint();
+		paint.setTextSize(20);
+		String page = db.getNovelText(3, 100, 300, 4, 320, false, true);
+		assertTrue(paint.measureText(page) <= 4 * 320);
+		String novel = db.getNovelText(3, 100, 3000, false, true);
+		assertTrue(novel.startsWith(page) && paint.measureText(novel.substring(0, page.length() + 5)) > 4 * 320);
+	}
+
+	@Test
 	public void textFromAnyPositionAcrossRowsAndInTheLastRow() {
 		String novel = rows("select NovelText from NovelText where NovelID = 3").replace("|\n", "");
 		assertEquals(9341, novel.length());
@@ -66,6 +80,7 @@ public class DbControlTest {
 		assertEquals(novel.substring(8500), db.getNovelText(3, 8500, 300, false, true));
 		assertEquals(novel.substring(3900, 4200), db.getNovelText(3, 3900, 300, 30, 320, false, true));
 		assertEquals(novel.substring(8500, 8800), db.getNovelText(3, 8500, 300, 30, 320, false, true));
+		assertEquals(novel.substring(9000), db.getNovelText(3, 9000, 3500, 30, 320, false, true));
 		// cut to fit: one pixel a character where graphics are not drawn
 		assertEquals(novel.substring(8500, 8700), db.getNovelText(3, 8500, 300, 10, 20, false, true));
 	}

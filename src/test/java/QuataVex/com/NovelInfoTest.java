@@ -115,6 +115,13 @@ public class NovelInfoTest {
 		assertEquals("已经是最后一页了！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(0, saved(1));
 		assertEquals(whole, page(reader));
+		// the last page stays the current one: a turn back leaves the end
+		ShadowAlertDialog.reset();
+		reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(whole, page(reader));
+		reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+		assertEquals("已经是最后一页了！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("小说列表, 设置, 支持我", Device.menu(reader, NovelList.class, NovelSet.class, SupportMe.class));
 	}
 }
