@@ -213,16 +213,13 @@ public class DbControl {
 		
 		// shrink the page by 5 characters until the text fits the available width
 		float ShowNovelLength=RowCount*TvWidth;
-		int FontSize=getFontSize();
 		Paint pt=new Paint();
-		pt.setTextSize(FontSize);
+		pt.setTextSize(getFontSize());
 		float strWidth =  pt.measureText(RowNovel); 
 		while(strWidth>ShowNovelLength)
 		{
 			PageShowFontCount=PageShowFontCount-5;
 			RowNovel=SubStringNovel(NovelID, NovelTextRow, StartNo, PageShowFontCount);
-			pt=new Paint();
-			pt.setTextSize(FontSize);
 			strWidth =  pt.measureText(RowNovel);
 		}
 		return RowNovel;

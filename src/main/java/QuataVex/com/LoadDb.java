@@ -105,6 +105,7 @@ public class LoadDb extends Activity implements Runnable {
 	 * is created.
 	 */
 	public void run() {
+		String databaseFilename = this.DATABASE_PATH+"/"+this.DATABASE_FILENAME;
 		try {
 				Cinfo = "首次安装数据加载,请稍候...";
 				
@@ -112,7 +113,6 @@ public class LoadDb extends Activity implements Runnable {
 				msg.obj = Cinfo;
 				myHandler.sendMessage(msg);        				
 
-				String databaseFilename = this.DATABASE_PATH+"/"+this.DATABASE_FILENAME;
 				File dir = new File(this.DATABASE_PATH);
 				
 				// mkdir creates only the last folder, so the storage root must already exist.
@@ -377,9 +377,10 @@ public class LoadDb extends Activity implements Runnable {
 			// Any failure here, such as a piece that can't be copied or opened, ends loading at
 			// that point. The unfinished database is deleted, so the next start loads it again.
 			e.printStackTrace();
-			new File(this.DATABASE_PATH+"/"+this.DATABASE_FILENAME).delete();
+			new File(databaseFilename).delete();
+			Cinfo = "数据加载失败！";
 			Message msgFail = new Message();
-			msgFail.obj = "数据加载失败！";
+			msgFail.obj = Cinfo;
 			myHandler.sendMessage(msgFail);
 			return;
 		}

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.Window;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowStatFs;
@@ -26,17 +27,20 @@ final class Device {
 		nextScreen(Robolectric.setupActivity(LoadDb.class), SelectList.class);
 	}
 
+	/** Idles the main thread until the condition holds, for 20 s at most. */
+	static void idleUntil(BooleanSupplier done) {
+		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.yield()) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	/** Idles the main thread until the activity starts another screen, which must be of the class. */
 	static Intent nextScreen(Activity from, Class<?> expected) {
-		long end = System.currentTimeMillis() + 20000;
-		Intent next;
-		while ((next = shadowOf(from).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.yield();
-		}
-		assertNotNull("no screen started", next);
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return next;
+		Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertNotNull("no screen started", next[0]);
+		assertEquals(expected.getName(), next[0].getComponent().getClassName());
+		return next[0];
 	}
 
 	/** Opens the screen's options menu, taps each item in turn and returns the items' titles. */

@@ -48,10 +48,7 @@ public class LoadDbTest {
 		assertTrue(new File(dir, "crazynovel5").mkdirs());
 		LoadDb load = Robolectric.setupActivity(LoadDb.class);
 		TextView status = (TextView) load.findViewById(R.id.tvLoadDb);
-		for (long end = System.currentTimeMillis() + 20000; !status.getText().toString().equals("数据加载失败！")
-				&& System.currentTimeMillis() < end; Thread.yield()) {
-			ShadowLooper.idleMainLooper();
-		}
+		Device.idleUntil(() -> status.getText().toString().equals("数据加载失败！"));
 		assertEquals("数据加载失败！", status.getText().toString());
 		assertNull(shadowOf(load).getNextStartedActivity());
 		assertFalse(new File(dir, "QuataVex.db").exists());
