@@ -77,7 +77,7 @@ public class DbControl {
 		 return this;
 	 }
 	 
-	 public void closeclose()
+	 public void close()
 	 {
 		 db.close();
 	 }

@@ -63,7 +63,7 @@ public class NovelInfo extends Activity {
 		dbhp.open();
 		FontSize = dbhp.getFontSize();
 		dbhp.setLastReadNovelID(NovelId);
-		dbhp.closeclose();
+		dbhp.close();
 		mPaint.setTextSize(FontSize);
 		tv.setTextSize(FontSize);
 
@@ -105,7 +105,7 @@ public class NovelInfo extends Activity {
 										dbhp
 												.updateNovelLastRow(0,
 														NovelId);
-										dbhp.closeclose();
+										dbhp.close();
 										tv.setTextColor(Color.BLACK);
 										String tvtext = showNovel(NovelId,
 												RowCount, tvWidth, false, true);
@@ -239,7 +239,7 @@ public class NovelInfo extends Activity {
 			// 重置阅读位置
 			dbhp.open();
 			dbhp.updateNovelLastRow(0, NovelId);
-			dbhp.closeclose();
+			dbhp.close();
 			// Leaves the page already on screen unchanged, and it stays the current page, so a
 			// turn back goes back from it.
 			ReText = tv.getText().toString();
@@ -272,7 +272,7 @@ public class NovelInfo extends Activity {
 					.getColumnIndex(LastReadRow));
 			NovelListCursor.close();
 		}
-		dbhp.closeclose();
+		dbhp.close();
 		return StartNo;
 	}
 
@@ -331,7 +331,7 @@ public class NovelInfo extends Activity {
 
 		tv.setText(showNovel(NovelId, RowCount, tvWidth, true, true));
 		tv.setTextSize(FontSize);
-		dbhp.closeclose();
+		dbhp.close();
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {

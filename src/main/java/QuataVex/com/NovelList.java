@@ -91,7 +91,7 @@ public class NovelList extends ListActivity {
 		}
 		// Closed before the database, so no later requery reaches the closed database.
 		NovelIDcursor.close();
-		dbhp.closeclose();
+		dbhp.close();
 
 		Intent intent = new Intent();
 		intent.setClass(this, NovelInfo.class);
@@ -147,6 +147,6 @@ public class NovelList extends ListActivity {
 		}
 		// The rows are copied above; the cursor is closed before the database.
 		cursor.close();
-		dbhp.closeclose();
+		dbhp.close();
 	}
 }

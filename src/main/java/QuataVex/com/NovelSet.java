@@ -45,7 +45,7 @@ public class NovelSet extends Activity {
 		dbhp.open();
 		FontSize = dbhp.getFontSize();
 		setRbGroup(FontSize);
-		dbhp.closeclose();
+		dbhp.close();
 
 		TabHost tabHost = (TabHost) findViewById(R.id.tabhost);
 		tabHost.setup();
@@ -111,7 +111,7 @@ public class NovelSet extends Activity {
 				dbhp.open();
 				// 保存字号设置
 				dbhp.setFontSize(FontSize);
-				dbhp.closeclose();
+				dbhp.close();
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						NovelSet.this);
@@ -130,7 +130,7 @@ public class NovelSet extends Activity {
 				// Puts the radios back to the saved size, undoing an unsaved choice.
 				dbhp.open();
 				FontSize = dbhp.getFontSize();
-				dbhp.closeclose();
+				dbhp.close();
 				setRbGroup(FontSize);
 			}
 		});
@@ -140,7 +140,7 @@ public class NovelSet extends Activity {
 			public void onClick(View arg0) {
 				dbhp.open();
 				int LastNovelID = dbhp.getLastReadNovelID();
-				dbhp.closeclose();
+				dbhp.close();
 				// 存在上次读到,则跳入到小说页
 				if (LastNovelID != 0) {
 					Intent intent = new Intent();

@@ -43,7 +43,7 @@ public class NovelTypeList extends ListActivity {
 
 		// The rows are copied; the cursor is closed before the database.
 		cursor.close();
-		dbhp.closeclose();
+		dbhp.close();
 
 	}
 
@@ -102,7 +102,7 @@ public class NovelTypeList extends ListActivity {
 					.getColumnIndex("NovelType"));
 		}
 		typecursor.close();
-		dbhp.closeclose();
+		dbhp.close();
 
 		Intent intent = new Intent();
 		intent.setClass(NovelTypeList.this, NovelList.class);

@@ -29,7 +29,7 @@ public class SelectList extends ListActivity {
 		// The database is closed once the rows are bound. Each continue tap opens and closes it again.
 		dbhp.open();
 		BindListView();
-		dbhp.closeclose();
+		dbhp.close();
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class SelectList extends ListActivity {
 		case 0:
 			dbhp.open();
 			LastNovelID = dbhp.getLastReadNovelID();
-			dbhp.closeclose();
+			dbhp.close();
 			// A last-read ID of 0 is treated as nothing to continue, so the tap does nothing.
 			if (LastNovelID != 0) {
 				Intent intent = new Intent();

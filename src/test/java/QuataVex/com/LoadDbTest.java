@@ -39,7 +39,7 @@ public class LoadDbTest {
 		Cursor novels = db.getNovelList("");
 		assertEquals(3, novels.getCount());
 		assertEquals(16, db.getFontSize());
-		db.closeclose();
+		db.close();
 	}
 
 	@Test
