@@ -34,10 +34,10 @@ public class AboutMe extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-        menu.add(0, List_ID, 0, R.string.menu_List);
-        menu.add(0, Type_ID, 0, R.string.menu_Type);
-        menu.add(0, Set_ID, 0, R.string.menu_Set);
-        menu.add(0, Support_ID, 0, R.string.menu_Support);
+        menu.add(Menu.NONE, List_ID, Menu.NONE, R.string.menu_List);
+        menu.add(Menu.NONE, Type_ID, Menu.NONE, R.string.menu_Type);
+        menu.add(Menu.NONE, Set_ID, Menu.NONE, R.string.menu_Set);
+        menu.add(Menu.NONE, Support_ID, Menu.NONE, R.string.menu_Support);
 		return true;
 	}
 

@@ -336,9 +336,9 @@ public class NovelInfo extends Activity {
 
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		menu.add(0, List_ID, 0, R.string.menu_List);
-		menu.add(0, Set_ID, 0, R.string.menu_Set);
-		menu.add(0, Support_ID, 0, R.string.menu_Support);
+		menu.add(Menu.NONE, List_ID, Menu.NONE, R.string.menu_List);
+		menu.add(Menu.NONE, Set_ID, Menu.NONE, R.string.menu_Set);
+		menu.add(Menu.NONE, Support_ID, Menu.NONE, R.string.menu_Support);
 		return true;
 	}
 

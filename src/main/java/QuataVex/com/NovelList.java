@@ -40,9 +40,9 @@ public class NovelList extends ListActivity {
 
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		menu.add(0, Type_ID, 0, R.string.menu_Type);
-		menu.add(0, Set_ID, 0, R.string.menu_Set);
-		menu.add(0, Support_ID, 0, R.string.menu_Support);
+		menu.add(Menu.NONE, Type_ID, Menu.NONE, R.string.menu_Type);
+		menu.add(Menu.NONE, Set_ID, Menu.NONE, R.string.menu_Set);
+		menu.add(Menu.NONE, Support_ID, Menu.NONE, R.string.menu_Support);
 		return true;
 	}
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {

@@ -205,9 +205,9 @@ public class NovelSet extends Activity {
 
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		menu.add(0, List_ID, 0, R.string.menu_List);
-		menu.add(0, Type_ID, 0, R.string.menu_Type);
-		menu.add(0, Support_ID, 0, R.string.menu_Support);
+		menu.add(Menu.NONE, List_ID, Menu.NONE, R.string.menu_List);
+		menu.add(Menu.NONE, Type_ID, Menu.NONE, R.string.menu_Type);
+		menu.add(Menu.NONE, Support_ID, Menu.NONE, R.string.menu_Support);
 		return true;
 	}
 

@@ -21,9 +21,9 @@ public class NovelTypeList extends ListActivity {
 	/**
 	 * These IDs are matched in onMenuItemSelected, so they must stay distinct.
 	 */
-	private static final int List_ID = 1;
-	private static final int Set_ID = 2;
-	private static final int Support_ID = 3;
+	private static final int List_ID = Menu.FIRST;
+	private static final int Set_ID = Menu.FIRST + 1;
+	private static final int Support_ID = Menu.FIRST + 2;
 	private DbControl dbhp;
 	private Cursor cursor;
 	public String DB_NAME = "CrazyNovel";
