@@ -28,7 +28,7 @@ public class AboutMe extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aboutme);
-		banner = (AdBanner) findViewById(R.id.myAdbanner);
+		banner = findViewById(R.id.myAdbanner);
 	}
 
 	@Override

@@ -49,8 +49,8 @@ public class LoadDb extends Activity implements Runnable {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loaddb);
 
-		this.myTextView = (TextView) findViewById(R.id.tvLoadDb);
-		this.progressDB = (ProgressBar) findViewById(R.id.progress_db);
+		this.myTextView = findViewById(R.id.tvLoadDb);
+		this.progressDB = findViewById(R.id.progress_db);
     	// The bar has 51 steps: 17 copies (1 to 17), 17 merges (18 to 34) and 17 deletes (35 to
     	// 51).
     	progressDB.setMax(51);

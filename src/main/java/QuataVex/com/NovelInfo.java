@@ -56,7 +56,7 @@ public class NovelInfo extends Activity {
 		NovelId = bunde.getInt("NovelID");
 		IsContinue = bunde.getInt("IsContinue");
 
-		tv = (TextView) findViewById(R.id.text1);
+		tv = findViewById(R.id.text1);
 		mPaint = new Paint();
 		 
 		dbhp = new DbControl(this);

@@ -34,12 +34,12 @@ public class NovelSet extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.novelset);
 
-		FontRadioGroup = (RadioGroup) findViewById(R.id.RGfont);
-		rbBiger = (RadioButton) findViewById(R.id.biger);
-		rbBig = (RadioButton) findViewById(R.id.big);
-		rbNormal = (RadioButton) findViewById(R.id.normal);
-		rbSmall = (RadioButton) findViewById(R.id.small);
-		rbSmaller = (RadioButton) findViewById(R.id.smaller);
+		FontRadioGroup = findViewById(R.id.RGfont);
+		rbBiger = findViewById(R.id.biger);
+		rbBig = findViewById(R.id.big);
+		rbNormal = findViewById(R.id.normal);
+		rbSmall = findViewById(R.id.small);
+		rbSmaller = findViewById(R.id.smaller);
 
 		dbhp = new DbControl(this);
 		dbhp.open();
@@ -47,7 +47,7 @@ public class NovelSet extends Activity {
 		setRbGroup(FontSize);
 		dbhp.close();
 
-		TabHost tabHost = (TabHost) findViewById(R.id.tabhost);
+		TabHost tabHost = findViewById(R.id.tabhost);
 		tabHost.setup();
 
 		tabHost.addTab(tabHost.newTabSpec("字体").setIndicator("字体",
@@ -60,7 +60,7 @@ public class NovelSet extends Activity {
 
 		setTitle("疯狂小说设置");
 
-		sb = (SeekBar) findViewById(R.id.seek);
+		sb = findViewById(R.id.seek);
 		// Starts in the middle of the bar whatever the window's current brightness.
 		sb.setProgress(50);
 		sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -105,7 +105,7 @@ public class NovelSet extends Activity {
 
 				});
 
-		Button btSave = (Button) findViewById(R.id.btsave);
+		Button btSave = findViewById(R.id.btsave);
 		btSave.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dbhp.open();
@@ -124,7 +124,7 @@ public class NovelSet extends Activity {
 			}
 		});
 
-		Button btCancel = (Button) findViewById(R.id.btcancel);
+		Button btCancel = findViewById(R.id.btcancel);
 		btCancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Puts the radios back to the saved size, undoing an unsaved choice.
@@ -135,7 +135,7 @@ public class NovelSet extends Activity {
 			}
 		});
 		// 继续阅读功能
-		Button btContinue = (Button) findViewById(R.id.btContinue);
+		Button btContinue = findViewById(R.id.btContinue);
 		btContinue.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				dbhp.open();

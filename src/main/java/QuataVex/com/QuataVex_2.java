@@ -20,7 +20,7 @@ public class QuataVex_2 extends Activity {
 		
         adMg.InitAd();
 		
-			TextView tv = (TextView)findViewById(R.id.startRead);
+			TextView tv = findViewById(R.id.startRead);
 			tv.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Intent intent=new Intent();

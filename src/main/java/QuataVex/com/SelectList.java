@@ -24,7 +24,7 @@ public class SelectList extends ListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.selectlist);
-		banner = (AdBanner) findViewById(R.id.myAdbanner);
+		banner = findViewById(R.id.myAdbanner);
 		dbhp = new DbControl(this);
 		// The database is closed once the rows are bound. Each continue tap opens and closes it again.
 		dbhp.open();

@@ -24,7 +24,7 @@ public class SupportMe extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.supportme);
-		banner = (AdBanner) findViewById(R.id.myAdbanner);
+		banner = findViewById(R.id.myAdbanner);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class SupportMe extends Activity {
 		super.onDestroy();
 		// Any failure while releasing the ad view is caught and ignored.
 		try {
-			AdView mAdView = (AdView) findViewById(R.id.ad);
+			AdView mAdView = findViewById(R.id.ad);
 			if (mAdView != null) {
 				mAdView.onDestroy();
 			}
