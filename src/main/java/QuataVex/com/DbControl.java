@@ -165,7 +165,7 @@ public class DbControl {
 	        return mCursor;
 	 }
 	
-	 public String getNovelText(int NovelID, int StartNo, int PageShowFontCount, int RowCount, int TvWidth, boolean isTrunPage, boolean isNextPage) {
+	 public String getNovelText(int NovelID, int StartNo, int PageShowFontCount, int RowCount, int TvWidth, boolean isTurnPage, boolean isNextPage) {
 		 int TableNo=0;
 		 Cursor mCursor;
 		 String NovelTextRow="";
@@ -225,7 +225,7 @@ public class DbControl {
 		return RowNovel;
 	}
 	
-	 public String getNovelText(int NovelID, int StartNo, int PageShowFontCount, boolean isTrunPage, boolean isNextPage) {
+	 public String getNovelText(int NovelID, int StartNo, int PageShowFontCount, boolean isTurnPage, boolean isNextPage) {
 		 int TableNo=0;
 		 Cursor mCursor;
 		 String NovelTextRow="";

@@ -59,7 +59,7 @@ public class LoadDb extends Activity implements Runnable {
     	
     	// This is compared with a count of available blocks, not bytes, so the bytes it asks for
     	// depend on the card's block size.
-    	int NeedSpead = 15021;
+    	int NeedSpace = 15021;
     	String sdcard = Environment.getExternalStorageDirectory().getPath();
     	File sdfile= new File(sdcard);
     	StatFs statFs = new StatFs(sdfile.getPath()); 
@@ -70,7 +70,7 @@ public class LoadDb extends Activity implements Runnable {
 
 		// Free space only matters when the database file is missing. If the file exists, the
 		// thread still starts, skips the copy and opens SelectList.
-		if ((!(new File(databaseFilename).exists())) && (availableSpare<NeedSpead)) {
+		if ((!(new File(databaseFilename).exists())) && (availableSpare<NeedSpace)) {
         	AlertDialog.Builder builder = new AlertDialog.Builder(this);
     		builder.setTitle("温馨提示");
     		builder.setMessage("Sd卡中剩余空间不足！请腾出空间后继续安装。");
@@ -396,13 +396,13 @@ public class LoadDb extends Activity implements Runnable {
 	 * Writes one raw resource to a file. A failure is thrown to the caller, and both streams are
 	 * closed either way.
 	 */
-	private void copydb(int dbint,String databaseFilename,int FileSize) throws IOException{
+	private void copydb(int rawId,String pieceFilename,int BufferSize) throws IOException{
 		
-        try(InputStream is = cont.getResources().openRawResource(dbint);
+        try(InputStream is = cont.getResources().openRawResource(rawId);
 
-                FileOutputStream fos = new FileOutputStream(databaseFilename)){
+                FileOutputStream fos = new FileOutputStream(pieceFilename)){
 
-                byte[] buffer = new byte[FileSize];
+                byte[] buffer = new byte[BufferSize];
 
                 int count = 0;
 

@@ -47,7 +47,7 @@ public class Novel {
 		Insert(db, "长路", "小说", text.toString());
 	}
 	
-	public static void Insert(SQLiteDatabase db, String novelname, String noveltype, String novetext) {
+	public static void Insert(SQLiteDatabase db, String novelname, String noveltype, String noveltext) {
 		long Novelid;
 
 		// 创建ContentValues对象
@@ -56,13 +56,13 @@ public class Novel {
 		values.put(NovelName, novelname);
 		values.put(NovelType, noveltype);
 		values.put(LastReadRow, 0);
-		values.put(NovelLength, novetext.length());
+		values.put(NovelLength, noveltext.length());
 		// 插入新数据并获取新数据ID
 		Novelid = db.insert(TableName, ID, values);
 		// The row id is narrowed through a string, so an id beyond int range throws
 		// NumberFormatException.
 		int NID = Integer.parseInt(Long.toString(Novelid));
-		InsertNovelText(db, NID, novetext);		
+		InsertNovelText(db, NID, noveltext);		
 	}
 	
 	// 将小说正文按tableFontCount个字符分段存入NovelText表

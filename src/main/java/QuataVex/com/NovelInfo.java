@@ -52,9 +52,9 @@ public class NovelInfo extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.novelinfo);
 		// 取得当前页面的小说ID
-		Bundle bunde = this.getIntent().getExtras();
-		NovelId = bunde.getInt("NovelID");
-		IsContinue = bunde.getInt("IsContinue");
+		Bundle bundle = this.getIntent().getExtras();
+		NovelId = bundle.getInt("NovelID");
+		IsContinue = bundle.getInt("IsContinue");
 
 		tv = findViewById(R.id.text1);
 		mPaint = new Paint();
@@ -140,20 +140,20 @@ public class NovelInfo extends Activity {
 		String ReText = "";
 		String NovelText = "";
 		// 取出当前小说上一章节或者读到的位置，以及最大长度
-		Cursor NovelListCursor = dbhp.getNovelInfo(NovelId);
-		if (NovelListCursor != null) {
-			NovelListCursor.moveToFirst();
-			String strNovelName = NovelListCursor.getString(NovelListCursor
+		Cursor NovelInfoCursor = dbhp.getNovelInfo(NovelId);
+		if (NovelInfoCursor != null) {
+			NovelInfoCursor.moveToFirst();
+			String strNovelName = NovelInfoCursor.getString(NovelInfoCursor
 					.getColumnIndex(NovelName));
 			// 获取上次读取的行
-			StartNo = NovelListCursor.getInt(NovelListCursor
+			StartNo = NovelInfoCursor.getInt(NovelInfoCursor
 					.getColumnIndex(LastReadRow));
 			// 获取长度
-			NovelLength = NovelListCursor.getInt(NovelListCursor
+			NovelLength = NovelInfoCursor.getInt(NovelInfoCursor
 					.getColumnIndex("NovelLength"));
 			// 标题栏显示小说名称
 			setTitle(strNovelName);
-			NovelListCursor.close();
+			NovelInfoCursor.close();
 		}
 
 		// StartNo and NovelLength come from the cursor above; once StartNo reaches NovelLength
@@ -183,23 +183,23 @@ public class NovelInfo extends Activity {
 
 				// A row that contains a line break uses only the characters up to and including
 				// that break.
-				int fastIndex = SubStr.indexOf("\n");
-				if (fastIndex < 0) {
+				int breakIndex = SubStr.indexOf("\n");
+				if (breakIndex < 0) {
 
 					// ///////////////////////////////////
 					// 如果一行显示的字数没有填充满屏幕宽
 					// ////////////////////////////////////
-					float GetSubstrLenght = getLengthPx(SubStr);
+					float SubstrLength = getLengthPx(SubStr);
 					// Widens the row two characters at a time until its estimated width reaches
 					// TvWidth.
-					while (GetSubstrLenght < TvWidth) {
+					while (SubstrLength < TvWidth) {
 						RowFontCount += 2;
 
 						if (CurrentPageShowFontCount + RowFontCount >= NovelText
 								.length()) {
 							SubStr = NovelText
 									.substring(CurrentPageShowFontCount);
-							GetSubstrLenght = getLengthPx(SubStr);
+							SubstrLength = getLengthPx(SubStr);
 							// The text has run out; pushing i past RowCount also ends the outer
 							// row loop.
 							i = RowCount + 1;
@@ -209,13 +209,13 @@ public class NovelInfo extends Activity {
 									CurrentPageShowFontCount,
 									CurrentPageShowFontCount + RowFontCount);
 						}
-						GetSubstrLenght = getLengthPx(SubStr);
+						SubstrLength = getLengthPx(SubStr);
 					}
 
 					CurrentPageShowFontCount += SubStr.length();
 
 				} else {
-					CurrentPageShowFontCount += (fastIndex + 1);
+					CurrentPageShowFontCount += (breakIndex + 1);
 				}
 
 			}
@@ -264,13 +264,13 @@ public class NovelInfo extends Activity {
 		int StartNo = 0;
 
 		dbhp.open();
-		Cursor NovelListCursor = dbhp.getNovelInfo(NovelId);
-		if (NovelListCursor != null) {
-			NovelListCursor.moveToFirst();
+		Cursor NovelInfoCursor = dbhp.getNovelInfo(NovelId);
+		if (NovelInfoCursor != null) {
+			NovelInfoCursor.moveToFirst();
 			// 获取上次读取的行
-			StartNo = NovelListCursor.getInt(NovelListCursor
+			StartNo = NovelInfoCursor.getInt(NovelInfoCursor
 					.getColumnIndex(LastReadRow));
-			NovelListCursor.close();
+			NovelInfoCursor.close();
 		}
 		dbhp.close();
 		return StartNo;

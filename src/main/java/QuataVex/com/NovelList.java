@@ -111,11 +111,11 @@ public class NovelList extends ListActivity {
 	private void BindListView() {
 
 		dbhp.open();
-		Bundle bunde = this.getIntent().getExtras();
-		if (bunde != null) {
+		Bundle bundle = this.getIntent().getExtras();
+		if (bundle != null) {
 			// type stays "" when the activity starts without extras, and it is passed to
 			// getNovelList as the filter.
-			type = bunde.getString("type");
+			type = bundle.getString("type");
 		}
 		cursor = dbhp.getNovelList(type);
 		startManagingCursor(cursor);
@@ -140,10 +140,10 @@ public class NovelList extends ListActivity {
 		if (cursor == null || cursor.getCount() < 0) {
 		} else {
 			// 绑定数据与视图
-			SimpleAdapter saImageItems = new SimpleAdapter(this, NovelListDS,
+			SimpleAdapter adapter = new SimpleAdapter(this, NovelListDS,
 					R.layout.list_row, new String[] { "NovelName", "NovelType" },
 					new int[] { R.id.NovelName, R.id.NovelType });
-			setListAdapter(saImageItems);
+			setListAdapter(adapter);
 		}
 		// The rows are copied above; the cursor is closed before the database.
 		cursor.close();

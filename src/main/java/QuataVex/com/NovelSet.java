@@ -76,7 +76,7 @@ public class NovelSet extends Activity {
 					boolean fromUser) {
 				// Progress is divided by 100 to get a window brightness. For example, 50 gives
 				// 0.5.
-				brightnessMax(sb.getProgress() / 100f);
+				setBrightness(sb.getProgress() / 100f);
 			}
 
 		});
@@ -180,12 +180,12 @@ public class NovelSet extends Activity {
 		}
 	}
 
-	private void brightnessMax(float screBrigh) {
+	private void setBrightness(float brightness) {
 		// 亮度低于0.1时不调整
-		if (screBrigh >= 0.1) {
+		if (brightness >= 0.1) {
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			// 设置窗口亮度
-			lp.screenBrightness = screBrigh;
+			lp.screenBrightness = brightness;
 
 			getWindow().setAttributes(lp);
 

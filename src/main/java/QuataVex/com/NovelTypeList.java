@@ -139,11 +139,11 @@ public class NovelTypeList extends ListActivity {
 		if (cursor != null && cursor.getCount() >= 0)
 		{
 			// 创建一个SimpleAdapter
-			SimpleAdapter saImageItems = new SimpleAdapter(this, NovelListDS,
+			SimpleAdapter adapter = new SimpleAdapter(this, NovelListDS,
 					R.layout.noveltypelistitem, new String[] { "NovelType" },
 					new int[] { R.id.MNovelType });
 			// 为ListView设置Adapter
-			setListAdapter(saImageItems);
+			setListAdapter(adapter);
 		}
 	}
 }

@@ -109,10 +109,10 @@ public class SelectList extends ListActivity {
 		NovelListDS.add(novel);
 
 		// 定义一个SimpleAdapter
-		SimpleAdapter saImageItems = new SimpleAdapter(this, NovelListDS,
+		SimpleAdapter adapter = new SimpleAdapter(this, NovelListDS,
 				R.layout.selectlistrow, new String[] { "Title", "Description" },
 				new int[] { R.id.SelectTitle, R.id.SelectDescription });
 		// 为ListView设置Adapter
-		setListAdapter(saImageItems);
+		setListAdapter(adapter);
 	}
 }
