@@ -236,7 +236,7 @@ public class DbControl {
 		// characters gives 1500 + 3000 > 4000, so the chunks at 8000 and 12000 are joined.
 		int NovelPositionInRow=StartNo%tableFontCount;
 		
-		//处理一：如需要取的文字在一页之中，则直接从这一页取值，否则跨越两页取值，从两页分别取值
+		//如需要取的文字在一页之中，则直接从这一页取值，否则跨越两页取值，从两页分别取值
 		if((NovelPositionInRow + PageShowFontCount) <= tableFontCount)
 		 {
 			mCursor =db.query(true, "NovelText", new String[] 
@@ -281,9 +281,7 @@ public class DbControl {
 		 }
 		// Returns everything from the offset to the end of the loaded text, which can be more than
 		// PageShowFontCount characters.
-		String RowNovel=NovelTextRow.substring(NovelPositionInRow);
-		
-		return RowNovel;
+		return NovelTextRow.substring(NovelPositionInRow);
 	 }
 	
 	 /**

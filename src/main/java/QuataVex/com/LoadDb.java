@@ -61,8 +61,7 @@ public class LoadDb extends Activity implements Runnable {
     	// depend on the card's block size.
     	int NeedSpace = 15021;
     	String sdcard = Environment.getExternalStorageDirectory().getPath();
-    	File sdfile= new File(sdcard);
-    	StatFs statFs = new StatFs(sdfile.getPath()); 
+    	StatFs statFs = new StatFs(sdcard); 
     	int availableSpare=statFs.getAvailableBlocks();    	
     	
 		String databaseFilename = this.DATABASE_PATH + "/"
@@ -280,29 +279,26 @@ public class LoadDb extends Activity implements Runnable {
 	      	      
 	      	      progressDB.setProgress(17);
 	      	      
-	              File dbfile1 = new File(this.DATABASE_PATH+"/crazynovel1");
-	              File dbfile2 = new File(this.DATABASE_PATH+"/crazynovel2");
-	              File dbfile3 = new File(this.DATABASE_PATH+"/crazynovel3");
-	              File dbfile4 = new File(this.DATABASE_PATH+"/crazynovel4");
-	              File dbfile5 = new File(this.DATABASE_PATH+"/crazynovel5");
-	              File dbfile6 = new File(this.DATABASE_PATH+"/crazynovel6");
-	              File dbfile7 = new File(this.DATABASE_PATH+"/crazynovel7");
-	              File dbfile8 = new File(this.DATABASE_PATH+"/crazynovel8");
-	              File dbfile9 = new File(this.DATABASE_PATH+"/crazynovel9");
-	              File dbfile10 = new File(this.DATABASE_PATH+"/crazynovel10");
-	              File dbfile11 = new File(this.DATABASE_PATH+"/crazynovel11");
-	              File dbfile12 = new File(this.DATABASE_PATH+"/crazynovel12");
-	              File dbfile13 = new File(this.DATABASE_PATH+"/crazynovel13");
-	              File dbfile14 = new File(this.DATABASE_PATH+"/crazynovel14");
-	              File dbfile15 = new File(this.DATABASE_PATH+"/crazynovel15");
-	              File dbfile16 = new File(this.DATABASE_PATH+"/crazynovel16");
-	              File dbfile17 = new File(this.DATABASE_PATH+"/crazynovel17");
-	              
 	              // The order of this array is the byte order of the merged database. The pieces
 	              // must be joined 1 through 17.
-	              File[] files = {dbfile1,dbfile2,dbfile3,dbfile4,dbfile5,dbfile6,
-	            		  		dbfile7,dbfile8,dbfile9,dbfile10,dbfile11,dbfile12,
-	            		  		dbfile13,dbfile14,dbfile15,dbfile16,dbfile17
+	              File[] files = {
+	                  new File(this.DATABASE_PATH+"/crazynovel1"),
+	                  new File(this.DATABASE_PATH+"/crazynovel2"),
+	                  new File(this.DATABASE_PATH+"/crazynovel3"),
+	                  new File(this.DATABASE_PATH+"/crazynovel4"),
+	                  new File(this.DATABASE_PATH+"/crazynovel5"),
+	                  new File(this.DATABASE_PATH+"/crazynovel6"),
+	                  new File(this.DATABASE_PATH+"/crazynovel7"),
+	                  new File(this.DATABASE_PATH+"/crazynovel8"),
+	                  new File(this.DATABASE_PATH+"/crazynovel9"),
+	                  new File(this.DATABASE_PATH+"/crazynovel10"),
+	                  new File(this.DATABASE_PATH+"/crazynovel11"),
+	                  new File(this.DATABASE_PATH+"/crazynovel12"),
+	                  new File(this.DATABASE_PATH+"/crazynovel13"),
+	                  new File(this.DATABASE_PATH+"/crazynovel14"),
+	                  new File(this.DATABASE_PATH+"/crazynovel15"),
+	                  new File(this.DATABASE_PATH+"/crazynovel16"),
+	                  new File(this.DATABASE_PATH+"/crazynovel17")
 	            };
 	              
                   // Opening this stream creates or truncates the database file before any piece is

@@ -81,9 +81,8 @@ public class NovelInfo extends Activity {
 				// 当开始行不是最开始的时候
 				if (getStartNo(NovelId) > 0) {
 					tv.setTextColor(Color.BLACK);
-					String tvtext = showNovel(NovelId, RowCount, tvWidth,
-							false, true);
-					tv.setText(tvtext);
+					tv.setText(showNovel(NovelId, RowCount, tvWidth,
+							false, true));
 					// 提示是否继续阅读
 
 					if (IsContinue == 0) {
@@ -107,9 +106,8 @@ public class NovelInfo extends Activity {
 														NovelId);
 										dbhp.close();
 										tv.setTextColor(Color.BLACK);
-										String tvtext = showNovel(NovelId,
-												RowCount, tvWidth, false, true);
-										tv.setText(tvtext);
+										tv.setText(showNovel(NovelId,
+												RowCount, tvWidth, false, true));
 
 									}
 								});
@@ -118,9 +116,8 @@ public class NovelInfo extends Activity {
 					}
 				} else {
 					tv.setTextColor(Color.BLACK);
-					String tvtext = showNovel(NovelId, RowCount, tvWidth,
-							false, true);
-					tv.setText(tvtext);
+					tv.setText(showNovel(NovelId, RowCount, tvWidth,
+							false, true));
 				}
 
 			}

@@ -110,8 +110,6 @@ public class NovelTypeList extends ListActivity {
 		bundle.putString("type", NovelType);
 
 		intent.putExtras(bundle);
-
-		intent.putExtras(bundle);
 		startActivity(intent);
 	}
 
