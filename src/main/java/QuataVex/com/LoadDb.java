@@ -42,7 +42,7 @@ public class LoadDb extends Activity implements Runnable {
 	 * Progress counter for the merge and delete phases. It is static, so it is shared by every
 	 * instance.
 	 */
-	private static int loop;
+	private static int progress;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -306,7 +306,7 @@ public class LoadDb extends Activity implements Runnable {
                   FileOutputStream fos = new FileOutputStream(databaseFilename);                                                            
 
                   // Starts at 17 so merge progress continues at 18 and ends at 34.
-                  loop = 17;
+                  progress = 17;
                   for (File file : files) {
                 	  InputStream inputFile = new FileInputStream(file);
                       int TotalLength = 0;
@@ -334,9 +334,9 @@ public class LoadDb extends Activity implements Runnable {
 		              msg18.obj = Cinfo;						
 		      	      myHandler.sendMessage(msg18);    		                    
 		      	      
-		      	      loop = loop + 1;
+		      	      progress = progress + 1;
 		      	      
-		      	      progressDB.setProgress(loop);		      	      
+		      	      progressDB.setProgress(progress);		      	      
   		              
                   }
                   
@@ -345,7 +345,7 @@ public class LoadDb extends Activity implements Runnable {
                   fos.close();    
                   
                   // Resets to 34 so the delete steps run from 35 to 51, matching the bar maximum.
-                  loop = 34;
+                  progress = 34;
                   
 		      	  for (File file : files) {
 		      		  try{file.delete();
@@ -357,9 +357,9 @@ public class LoadDb extends Activity implements Runnable {
 			          msg18.obj = Cinfo;						
 			      	  myHandler.sendMessage(msg18);    		                    
 			      	  
-			      	  loop = loop + 1;
+			      	  progress = progress + 1;
 			      	      
-			      	  progressDB.setProgress(loop);		      	 
+			      	  progressDB.setProgress(progress);		      	 
 		      	  }	
 		      	  
 		          Cinfo = "数据加载结束！";
